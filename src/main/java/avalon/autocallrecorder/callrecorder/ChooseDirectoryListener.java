@@ -1,0 +1,20 @@
+package avalon.autocallrecorder.callrecorder;
+
+import android.view.View;
+
+class ChooseDirectoryListener implements View.OnClickListener
+{
+    final CallSettingsActivity activity;
+
+    ChooseDirectoryListener(CallSettingsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0)
+    {
+        activity.startDirectoryChooser();
+    }
+
+}

@@ -1,0 +1,4 @@
+package avalon.autocallrecorder.callrecorder;
+
+public final class Constants {
+}

@@ -1,0 +1,26 @@
+package avalon.autocallrecorder.callrecorder;
+
+import android.widget.CompoundButton;
+
+class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+    final CallSettingsActivity activity;
+
+    NotificationSwitchListener(CallSettingsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+    {
+        if (arg1) {
+            activity.lockPrefsEditor.putBoolean("isnotify", true);
+        } else {
+            activity.lockPrefsEditor.putBoolean("isnotify", false);
+        }
+        activity.lockPrefsEditor.commit();
+
+    }
+
+}

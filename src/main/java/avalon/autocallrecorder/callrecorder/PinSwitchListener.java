@@ -1,0 +1,40 @@
+package avalon.autocallrecorder.callrecorder;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+class PinSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+    final CallSettingsActivity activity;
+
+    PinSwitchListener(CallSettingsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    private boolean passwordSet;
+
+
+    @Override
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+    {
+        if (arg1) {
+            passwordSet = activity.lockPrefs.getBoolean("isPassSet",
+                    false);
+            if (passwordSet) {
+                activity.lockPrefsEditor.putBoolean("ispin", true);
+            } else {
+                Intent i = new Intent(activity.getApplicationContext(),
+                        CallLockRegistrationActivity.class);
+                activity.startActivity(i);
+                activity.finish();
+            }
+
+        } else {
+            activity.lockPrefsEditor.putBoolean("ispin", false);
+        }
+        activity.lockPrefsEditor.commit();
+
+    }
+
+}

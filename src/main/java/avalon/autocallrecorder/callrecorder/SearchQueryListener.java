@@ -1,0 +1,35 @@
+package avalon.autocallrecorder.callrecorder;
+
+import android.support.v7.widget.SearchView;
+
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final CallMainActivity activity;
+
+    SearchQueryListener(CallMainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // filterListener and searchListener must be set. Only a null queryListener is tolerated.
+        CallMainActivity.filterListener.accept(String.valueOf(newText));
+        CallMainActivity.searchListener.accept(String.valueOf(newText));
+        try {
+            CallMainActivity.queryListener.accept(String.valueOf(newText));
+        } catch (NullPointerException er) {
+            er.printStackTrace();
+        }
+        if (newText.isEmpty()) {
+            // 0 is VISIBLE and 8 is GONE, so defaultView shows only for an empty query.
+            this.activity.defaultView.setVisibility(0);
+        } else {
+            this.activity.defaultView.setVisibility(8);
+        }
+        return true;
+    }
+}

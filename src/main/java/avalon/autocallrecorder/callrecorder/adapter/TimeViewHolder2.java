@@ -1,0 +1,27 @@
+package avalon.autocallrecorder.callrecorder.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import avalon.autocallrecorder.callrecorder.R;
+
+/**
+ * Holder for date header rows. Only the header text view is bound, and it takes no clicks.
+ */
+public class TimeViewHolder2 extends RecyclerView.ViewHolder {
+    TextView timeView;
+
+
+
+
+    public TimeViewHolder2(View itemView){
+
+        super(itemView);
+
+        timeView = (TextView)itemView.findViewById(R.id.time_view);
+
+
+
+    }
+}

@@ -1,0 +1,53 @@
+package avalon.autocallrecorder.callrecorder.fragment;
+
+import android.os.Build;
+import android.view.View;
+
+import avalon.autocallrecorder.callrecorder.adapter.ContactItemListener;
+import avalon.autocallrecorder.callrecorder.util.ContactStore;
+import avalon.autocallrecorder.callrecorder.model.CallRecord;
+import avalon.autocallrecorder.callrecorder.contacts.ContactHelper;
+
+/**
+ * Opens the dialog for a tapped recording in the incoming list.
+ */
+class IncomingItemClickHandler implements ContactItemListener {
+    final IncomingFragment fragment;
+
+    IncomingItemClickHandler(final IncomingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        String no;
+        // While searching, positions index searchResults; otherwise they index displayed, matching
+        // what the adapter shows.
+        if (this.fragment.searching) {
+            CallRecord record =
+                    (CallRecord) this.fragment.searchResults.get(position);
+            // The "IN" filter matches the one loadRecords uses, so the file is found among
+            // incoming recordings.
+            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "IN", record);
+            // Above API 18 the full dialog with a contact lookup is shown; older versions get the
+            // simple dialog.
+            if (Build.VERSION.SDK_INT > 18) {
+                ContactStore.showRecordDialog(this.fragment.inflater, position, no,ContactHelper.findContact(this.fragment.context, record.getNumber()));
+            } else {
+                ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
+
+            }
+        } else {
+            CallRecord record =
+                    (CallRecord) this.fragment.displayed.get(position);
+            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "IN", record);
+            if (Build.VERSION.SDK_INT > 18) {
+                ContactStore.showRecordDialog(this.fragment.inflater, position, no, ContactHelper.findContact(this.fragment.context, record.getNumber()));
+            } else {
+                ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
+            }
+        }
+        // Set after the dialog opens; a true result reloads the incoming list.
+        ContactStore.setResultListener(new IncomingRefreshListener(this));
+    }
+}
