@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
@@ -86,18 +88,18 @@ public class CallWelcomeActivity extends Activity {
     /**
      * Collects every permission not equal to PERMISSION_GRANTED, including READ_CONTACTS, which
      * hasAllPermissions does not check. Returns true only when none are missing; otherwise it
-     * passes the list and 2001 to android.support.v4.b.a.a and returns false.
+     * passes the list and 2001 to ActivityCompat.requestPermissions and returns false.
      */
     private boolean requestPermissions() {
         List<String> listPermissionsNeeded = new ArrayList<String>();
         listPermissionsNeeded.clear();
-        int recordAudio = android.support.v4.content.a.a(this, android.Manifest.permission.RECORD_AUDIO);
-        int storage = android.support.v4.content.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int callPhone = android.support.v4.content.a.a(this, Manifest.permission.CALL_PHONE);
-        int phoneState = android.support.v4.content.a.a(this, Manifest.permission.READ_PHONE_STATE);
-        int outgoingCalls = android.support.v4.content.a.a(this, Manifest.permission.PROCESS_OUTGOING_CALLS);
-        int modifyAudio = android.support.v4.content.a.a(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        if (android.support.v4.content.a.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        int recordAudio = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
+        int storage = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int callPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int phoneState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int outgoingCalls = ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        int modifyAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CONTACTS);
         }
         if (storage != PackageManager.PERMISSION_GRANTED) {
@@ -121,7 +123,7 @@ public class CallWelcomeActivity extends Activity {
 
 
         if (!listPermissionsNeeded.isEmpty()) {
-            android.support.v4.b.a.a(this,
+            ActivityCompat.requestPermissions(this,
                     listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
                     2001);
             return false;
@@ -135,12 +137,12 @@ public class CallWelcomeActivity extends Activity {
      */
     public Boolean hasAllPermissions() {
 
-        recordAudioResult = android.support.v4.content.a.a(this, android.Manifest.permission.RECORD_AUDIO);
-        storageResult = android.support.v4.content.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        callPhoneResult = android.support.v4.content.a.a(this, Manifest.permission.CALL_PHONE);
-        phoneStateResult = android.support.v4.content.a.a(this, Manifest.permission.READ_PHONE_STATE);
-        outgoingCallsResult = android.support.v4.content.a.a(this, Manifest.permission.PROCESS_OUTGOING_CALLS);
-        modifyAudioResult = android.support.v4.content.a.a(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        recordAudioResult = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
+        storageResult = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        callPhoneResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        phoneStateResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        outgoingCallsResult = ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        modifyAudioResult = ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         if (storageResult == PackageManager.PERMISSION_GRANTED && modifyAudioResult == PackageManager.PERMISSION_GRANTED && outgoingCallsResult == PackageManager.PERMISSION_GRANTED && phoneStateResult == PackageManager.PERMISSION_GRANTED && callPhoneResult == PackageManager.PERMISSION_GRANTED && recordAudioResult == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -186,12 +188,12 @@ public class CallWelcomeActivity extends Activity {
         slides = new ArrayList<Integer>();
         slides.add(R.layout.welcome_slide1);
         // These values are overwritten by the hasAllPermissions call below on Android M and later.
-        recordAudioResult = android.support.v4.content.a.a(this, android.Manifest.permission.RECORD_AUDIO);
-        storageResult = android.support.v4.content.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        callPhoneResult = android.support.v4.content.a.a(this, Manifest.permission.CALL_PHONE);
-        phoneStateResult = android.support.v4.content.a.a(this, Manifest.permission.READ_PHONE_STATE);
-        outgoingCallsResult = android.support.v4.content.a.a(this, Manifest.permission.PROCESS_OUTGOING_CALLS);
-        modifyAudioResult = android.support.v4.content.a.a(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        recordAudioResult = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
+        storageResult = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        callPhoneResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        phoneStateResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        outgoingCallsResult = ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        modifyAudioResult = ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
 
         // the permission slide is only shown while permissions are still missing
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -206,7 +208,7 @@ public class CallWelcomeActivity extends Activity {
         showDots(0);
         slidesAdapter = new SlidesAdapter(this);
         viewPager.setAdapter(slidesAdapter);
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         skipButton.setOnClickListener(new BackClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
         // currentPage starts at 0, so touches are not blocked until a page selection or Next

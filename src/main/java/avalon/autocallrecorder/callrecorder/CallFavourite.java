@@ -2,6 +2,7 @@ package avalon.autocallrecorder.callrecorder;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +15,7 @@ import avalon.autocallrecorder.callrecorder.contactdb.ContactsManagerDb;
 import avalon.autocallrecorder.callrecorder.contactdb.PhoneContactsDb;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
 import avalon.autocallrecorder.callrecorder.util.ContactHelper;
-import avalon.autocallrecorder.divider.DividerBuilder;
+import avalon.autocallrecorder.decoration.DividerBuilder;
 
 import com.google.android.gms.ads.AdView;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * Lists stored favourites, showing the phone-book entry instead of the stored record whenever
  * their formatted numbers match.
  */
-public class CallFavourite extends android.support.v7.a.ac {
+public class CallFavourite extends AppCompatActivity {
     LinearLayout emptyView;
     RecyclerView recyclerView;
     FavouriteAdapter adapter;
@@ -39,9 +40,9 @@ public class CallFavourite extends android.support.v7.a.ac {
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new DividerBuilder(getApplicationContext())
-                .setColor(Color.parseColor("#dadde2"))
-                .setHeight(R.dimen.divider)
-                .setMargins(R.dimen.leftmargin, R.dimen.rightmargin)
+                .color(Color.parseColor("#dadde2"))
+                .sizeResId(R.dimen.divider)
+                .marginResId(R.dimen.leftmargin, R.dimen.rightmargin)
                 .build());
 
         recyclerView.setHasFixedSize(true);

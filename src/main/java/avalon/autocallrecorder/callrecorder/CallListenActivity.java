@@ -2,6 +2,7 @@ package avalon.autocallrecorder.callrecorder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists the recordings whose file name begins with the number passed in the "NUMBER" extra.
  */
-public class CallListenActivity extends android.support.v7.a.ac {
+public class CallListenActivity extends AppCompatActivity {
     ArrayList<String> matchedFiles = new ArrayList<String>();
     ArrayList<String> allFiles = new ArrayList<String>();
     ArrayList<String> labels = new ArrayList<String>();
@@ -51,8 +52,8 @@ public class CallListenActivity extends android.support.v7.a.ac {
         number = intent.getStringExtra("NUMBER");
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
         toolbar.setTitle(number + "");
-        a(toolbar);
-        (g()).a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String dir = ContactStore.getRecordingsFolder(this);
         adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, labels);

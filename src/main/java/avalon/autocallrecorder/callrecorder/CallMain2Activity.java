@@ -2,6 +2,7 @@ package avalon.autocallrecorder.callrecorder;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import java.io.IOException;
  * Plays the recording named by the "PATH" extra from the recordings folder and tracks progress on
  * the seek bar as a percentage.
  */
-public class CallMain2Activity extends android.support.v7.a.ac {
+public class CallMain2Activity extends AppCompatActivity {
     MediaPlayer mediaPlayer;
     FloatingActionButton playButton;
     SeekBar seekBar;

@@ -39,7 +39,7 @@ public class CallSettingsActivity extends Activity {
 		Intent intent = new Intent(getApplicationContext(),
 				CallDirectoryChooserActivity.class);
 		final ChooserConfig config = ChooserConfig.builder()
-				.newDirectoryName("CallRecorder").allowReadOnlyDirectory(true).build();
+				.setNewDirectoryName("CallRecorder").setAllowReadOnlyDirectory(true).build();
 		intent.putExtra("config", config);
 
 		// 1001 identifies the directory chooser request

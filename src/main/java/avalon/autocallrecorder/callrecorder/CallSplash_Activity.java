@@ -14,7 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import avalon.autocallrecorder.activity.CallWelcomeActivity;
-import avalon.autocallrecorder.callrecorder.f.CallRecord;
+import avalon.autocallrecorder.callrecorder.model.CallRecord;
 
 import java.util.ArrayList;
 import java.util.List;

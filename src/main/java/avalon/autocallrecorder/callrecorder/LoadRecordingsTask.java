@@ -20,10 +20,9 @@ class LoadRecordingsTask extends AsyncTask {
     }
 
     protected ArrayList<CallRecord> loadRecordings(Void... params) {
-        // Runs off the UI thread. The list goes to the activity via access$4100 before it is
-        // returned.
+        // Runs off the UI thread. The list is kept on the activity before it is returned.
         ArrayList<CallRecord> calls = ContactStore.getAllRecords(this.activity.getApplicationContext());
-        CallMainActivity.access$4100(this.activity, calls);
+        this.activity.records = calls;
         return calls;
     }
 

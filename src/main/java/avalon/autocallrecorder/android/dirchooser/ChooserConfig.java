@@ -24,4 +24,6 @@ public abstract class ChooserConfig implements Parcelable {
 
     abstract boolean isAllowNewDirectory();
 
+    abstract boolean isAllowReadOnlyDirectory();
+
 }

@@ -7,6 +7,10 @@ public abstract class ChooserConfigBuilder {
 
     public abstract ChooserConfigBuilder setInitialDirectory(String value);
 
+    public abstract ChooserConfigBuilder setNewDirectoryName(String value);
+
+    public abstract ChooserConfigBuilder setAllowReadOnlyDirectory(boolean value);
+
     public abstract ChooserConfigBuilder setShowHidden(boolean value);
 
     public abstract ChooserConfigBuilder setAllowNewDirectory(boolean value);

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import avalon.autocallrecorder.callrecorder.R;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
 import avalon.autocallrecorder.callrecorder.util.ContactStore;
-import avalon.autocallrecorder.callrecorder.util.NumberUtils;
+import avalon.autocallrecorder.callrecorder.util.ContactHelper;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
                 // Star and flag lookups use the normalized number, while the row displays the raw
                 // number.
-                String num = NumberUtils.normalizeNumber(context,(contactModel).getNumber());
+                String num = ContactHelper.formatNumber(context,(contactModel).getNumber());
 
                 // An unstarred number shows the outline star. Every other number shows the filled
                 // star.
@@ -103,7 +103,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
                 }
 
-                if(ContactStore.isFlagged(context,num)) {
+                if(ContactStore.isEnabled(context,num)) {
                     ((ContactViewHolder2) holder).iconView.setImageResource(R.drawable.ic_launcher);
 
                 }
@@ -115,8 +115,8 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
                 ((ContactViewHolder2) holder).nameView.setText(((CallRecord)items.get(i)).getName());
                 ((ContactViewHolder2) holder).numberView.setText(((CallRecord)items.get(i)).getNumber());
-                if(((CallRecord)items.get(i)).getPhotoUri()!=null){
-                    ak.a(context).a(((CallRecord) items.get(i)).getPhotoUri()).a(R.drawable.profile).a(((ContactViewHolder2) holder).profileImage);
+                if(((CallRecord)items.get(i)).getPhoto()!=null){
+                    Picasso.with(context).load(((CallRecord) items.get(i)).getPhoto()).placeholder(R.drawable.profile).into(((ContactViewHolder2) holder).profileImage);
 
 
                 }
@@ -133,7 +133,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
             case 1:
                 CallRecord contactModel2 = (CallRecord) this.items.get(i);
 
-                 String num2 = NumberUtils.normalizeNumber(context,(contactModel2).getNumber());
+                 String num2 = ContactHelper.formatNumber(context,(contactModel2).getNumber());
 
                 if (ContactStore.isUnstarred(context, num2))
                 {
@@ -153,7 +153,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
                 }
 
-                if(ContactStore.isFlagged(context,num2)) {
+                if(ContactStore.isEnabled(context,num2)) {
                     ((ContactViewHolder2) holder).iconView.setImageResource(R.drawable.ic_launcher);
 
                 }

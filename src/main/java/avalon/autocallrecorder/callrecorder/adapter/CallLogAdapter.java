@@ -11,7 +11,7 @@ import avalon.autocallrecorder.callrecorder.util.ContactStore;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
 import avalon.autocallrecorder.callrecorder.util.ContactHelper;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Same mixed list as ContactAdapter, but every row gets the outgoing call icon. String items are
  * date headers and CallRecord items are call rows.
  */
-public class CallLogAdapter extends RecyclerView.Adapter {
+public class CallLogAdapter extends ContactAdapter {
     /**
      * Static, so setItems on any instance replaces what every CallLogAdapter instance shows. The
      * passed list is held, not copied.
@@ -72,11 +72,11 @@ public class CallLogAdapter extends RecyclerView.Adapter {
                 // The favourite and recording checks use a name looked up by number, not
                 // record.getName().
                 String contactName = ContactHelper.getContactName(context, record.getNumber());
-                if (ContactStore.checkFavourite(context, contactName))
+                if (ContactStore.isUnstarred(context, contactName))
                     ((CallViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_border_black_24dp);
                 else
                     ((CallViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_black_24dp);
-                if (ContactStore.checkRecording(context, contactName))
+                if (ContactStore.isEnabled(context, contactName))
                     ((CallViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);
                 else
                     ((CallViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);
@@ -85,7 +85,7 @@ public class CallLogAdapter extends RecyclerView.Adapter {
                 ((CallViewHolder) holder).number.setText(record.getNumber());
                 // The photo is optional. A null photo shows the default profile drawable directly.
                 if (record.getPhoto() != null) {
-                    ak.a(context).a(record.getPhoto()).a(R.drawable.profile).a(((CallViewHolder) holder).profileImage);
+                    Picasso.with(context).load(record.getPhoto()).placeholder(R.drawable.profile).into(((CallViewHolder) holder).profileImage);
                 } else {
                     ((CallViewHolder) holder).profileImage.setImageResource(R.drawable.profile);
                 }
@@ -100,11 +100,11 @@ public class CallLogAdapter extends RecyclerView.Adapter {
             case 1:
                 record = (CallRecord) items.get(position);
                 contactName = ContactHelper.getContactName(context, record.getNumber());
-                if (ContactStore.checkFavourite(context, contactName))
+                if (ContactStore.isUnstarred(context, contactName))
                     ((CallViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_border_black_24dp);
                 else
                     ((CallViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_black_24dp);
-                if (ContactStore.checkRecording(context, contactName))
+                if (ContactStore.isEnabled(context, contactName))
                     ((CallViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);
                 else
                     ((CallViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);

@@ -11,7 +11,7 @@ import avalon.autocallrecorder.callrecorder.util.ContactStore;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
 import avalon.autocallrecorder.callrecorder.util.ContactHelper;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -68,11 +68,11 @@ public class ContactAdapter extends RecyclerView.Adapter {
                 // The favourite and recording checks use a name looked up by number, not
                 // record.getName().
                 String contactName = ContactHelper.getContactName(context, record.getNumber());
-                if (ContactStore.checkFavourite(context, contactName))
+                if (ContactStore.isUnstarred(context, contactName))
                     ((ContactViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_border_black_24dp);
                 else
                     ((ContactViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_black_24dp);
-                if (ContactStore.checkRecording(context, contactName))
+                if (ContactStore.isEnabled(context, contactName))
                     ((ContactViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);
                 else
                     ((ContactViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);
@@ -81,7 +81,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
                 ((ContactViewHolder) holder).number.setText(record.getNumber());
                 // The photo is optional. A null photo shows the default profile drawable directly.
                 if (record.getPhoto() != null) {
-                    ak.a(context).a(record.getPhoto()).a(R.drawable.profile).a(((ContactViewHolder) holder).profileImage);
+                    Picasso.with(context).load(record.getPhoto()).placeholder(R.drawable.profile).into(((ContactViewHolder) holder).profileImage);
                 } else {
                     ((ContactViewHolder) holder).profileImage.setImageResource(R.drawable.profile);
                 }
@@ -96,11 +96,11 @@ public class ContactAdapter extends RecyclerView.Adapter {
             case 1:
                 record = (CallRecord) items.get(position);
                 contactName = ContactHelper.getContactName(context, record.getNumber());
-                if (ContactStore.checkFavourite(context, contactName))
+                if (ContactStore.isUnstarred(context, contactName))
                     ((ContactViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_border_black_24dp);
                 else
                     ((ContactViewHolder) holder).favouriteIcon.setImageResource(R.drawable.ic_star_black_24dp);
-                if (ContactStore.checkRecording(context, contactName))
+                if (ContactStore.isEnabled(context, contactName))
                     ((ContactViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);
                 else
                     ((ContactViewHolder) holder).recordIcon.setImageResource(R.drawable.ic_launcher);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import avalon.autocallrecorder.callrecorder.R;
-import avalon.autocallrecorder.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shared by the people_contact and no_contact_list rows. Each layout must hold every id its bind

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import avalon.autocallrecorder.callrecorder.R;
-import avalon.autocallrecorder.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holder for both named and unnamed call rows. Its fields are package-private so CallListAdapter

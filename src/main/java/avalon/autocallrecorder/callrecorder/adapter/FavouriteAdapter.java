@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import avalon.autocallrecorder.callrecorder.R;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
             case favouriteViewType:
                 holder.name.setText(items.get(position).getName());
                 holder.number.setText(items.get(position).getNumber());
-                ak.a(context).a(items.get(position).getPhoto()).a(R.drawable.profile).a(holder.profileImage);
+                Picasso.with(context).load(items.get(position).getPhoto()).placeholder(R.drawable.profile).into(holder.profileImage);
                 break;
             case unsavedViewType:
                 holder.number.setText(items.get(position).getNumber());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import avalon.autocallrecorder.callrecorder.R;
-import avalon.autocallrecorder.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * One holder serves both favourite row types. favourite_layout_row must contain all three ids, or

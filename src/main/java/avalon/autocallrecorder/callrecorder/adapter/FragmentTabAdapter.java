@@ -1,25 +1,25 @@
 package avalon.autocallrecorder.callrecorder.adapter;
 
-import android.support.v4.b.af;
-import android.support.v4.b.at;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages and titles are parallel lists. Index i in fragments belongs with index i in titles.
  */
-public class FragmentTabAdapter extends at {
-    ArrayList<t> fragments = new ArrayList<>();
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+    ArrayList<Fragment> fragments = new ArrayList<>();
     ArrayList<String> titles = new ArrayList<>();
 
-    public FragmentTabAdapter(af fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
     // page fragment at the given position
     @Override
-    public t a(int i) {
+    public Fragment getItem(int i) {
 
         return fragments.get(i);
     }
@@ -27,20 +27,20 @@ public class FragmentTabAdapter extends at {
     /**
      * Adds to both lists together, keeping them the same length. Pages appear in the order added.
      */
-    public void addFragment(t fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     // page title at the given position
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
 
     }

@@ -30,7 +30,7 @@ import java.util.TreeMap;
 
 /**
  * Lists incoming recordings only, grouped like the all-records list, and registers its own search
- * handler with the main activity.
+ * handler with the main activity. OutgoingFragment lists the outgoing ones the same way.
  */
 public class IncomingFragment extends Fragment {
     Context context;
@@ -48,9 +48,10 @@ public class IncomingFragment extends Fragment {
     LayoutInflater inflater;
     boolean searching = false;
     RecyclerView recyclerView;
+    String filter = "IN";
 
     /**
-     * Rebuilds displayed from the names on disk using the "IN" filter; emptyMessage, swipeRefresh
+     * Rebuilds displayed from the names on disk using the filter; emptyMessage, swipeRefresh
      * and adapter must exist first.
      */
     final void loadRecords() {
@@ -64,7 +65,7 @@ public class IncomingFragment extends Fragment {
         if (!this.allRecords.isEmpty())
             this.allRecords.clear();
 
-        this.allRecords = ContactStore.getCallRecords(getActivity(), this.recordingNames,"IN");
+        this.allRecords = ContactStore.getCallRecords(getActivity(), this.recordingNames, this.filter);
 
         for (CallRecord record : this.allRecords) {
             // Categories 1 and 2 get fixed keys; other records are grouped under getGroupKey().
@@ -160,7 +161,7 @@ public class IncomingFragment extends Fragment {
         layoutManager.setStackFromEnd(true);
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.adapter = new ContactAdapter();
+        this.adapter = newAdapter();
         this.recyclerView.setAdapter(this.adapter);
 
         Bundle arguments = getArguments();
@@ -191,9 +192,17 @@ public class IncomingFragment extends Fragment {
             this.emptyMessage.setVisibility(8);
         this.adapter.setItems(this.displayed);
         // Click positions refer to whichever list the adapter currently holds.
+        setListeners();
+        return view;
+    }
+
+    ContactAdapter newAdapter() {
+        return new ContactAdapter();
+    }
+
+    void setListeners() {
         this.adapter.setListener(new IncomingItemClickHandler(this));
         CallMainActivity.setSearchListener(new IncomingSearchHandler(this));
-        return view;
     }
 
     @Override

@@ -3,15 +3,16 @@ package avalon.autocallrecorder.callrecorder.fragment;
 import android.os.Build;
 import android.view.View;
 
+import avalon.autocallrecorder.callrecorder.adapter.CallItemListener;
 import avalon.autocallrecorder.callrecorder.adapter.ContactItemListener;
 import avalon.autocallrecorder.callrecorder.util.ContactStore;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
-import avalon.autocallrecorder.callrecorder.contacts.ContactHelper;
+import avalon.autocallrecorder.callrecorder.util.ContactHelper;
 
 /**
- * Opens the dialog for a tapped recording in the incoming list.
+ * Opens the dialog for a tapped recording in the incoming or the outgoing list.
  */
-class IncomingItemClickHandler implements ContactItemListener {
+class IncomingItemClickHandler implements ContactItemListener, CallItemListener {
     final IncomingFragment fragment;
 
     IncomingItemClickHandler(final IncomingFragment fragment) {
@@ -26,9 +27,9 @@ class IncomingItemClickHandler implements ContactItemListener {
         if (this.fragment.searching) {
             CallRecord record =
                     (CallRecord) this.fragment.searchResults.get(position);
-            // The "IN" filter matches the one loadRecords uses, so the file is found among
-            // incoming recordings.
-            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "IN", record);
+            // The filter matches the one loadRecords uses, so the file is found among the
+            // fragment's recordings.
+            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
             // Above API 18 the full dialog with a contact lookup is shown; older versions get the
             // simple dialog.
             if (Build.VERSION.SDK_INT > 18) {
@@ -40,14 +41,14 @@ class IncomingItemClickHandler implements ContactItemListener {
         } else {
             CallRecord record =
                     (CallRecord) this.fragment.displayed.get(position);
-            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "IN", record);
+            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
             if (Build.VERSION.SDK_INT > 18) {
                 ContactStore.showRecordDialog(this.fragment.inflater, position, no, ContactHelper.findContact(this.fragment.context, record.getNumber()));
             } else {
                 ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
             }
         }
-        // Set after the dialog opens; a true result reloads the incoming list.
+        // Set after the dialog opens; a true result reloads the fragment's list.
         ContactStore.setResultListener(new IncomingRefreshListener(this));
     }
 }

@@ -1,12 +1,13 @@
 package avalon.autocallrecorder.callrecorder.fragment;
 
+import avalon.autocallrecorder.callrecorder.QueryListener;
 import avalon.autocallrecorder.callrecorder.SearchListener;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
 
 /**
  * Searches allRecords, so results never include group keys and every entry is a CallRecord.
  */
-class IncomingSearchHandler implements SearchListener {
+class IncomingSearchHandler implements SearchListener, QueryListener {
     final IncomingFragment fragment;
 
     IncomingSearchHandler(final IncomingFragment fragment) {

@@ -6,7 +6,7 @@ import android.view.View;
 import avalon.autocallrecorder.callrecorder.adapter.ItemClickListener;
 import avalon.autocallrecorder.callrecorder.util.ContactStore;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
-import avalon.autocallrecorder.callrecorder.contacts.ContactHelper;
+import avalon.autocallrecorder.callrecorder.util.ContactHelper;
 
 /**
  * Opens the dialog for a tapped recording in the all-records list.

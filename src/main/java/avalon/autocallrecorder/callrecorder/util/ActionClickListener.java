@@ -19,7 +19,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ContactStore.openRecording(
                 v.getContext(),
-                ContactStore.getRecordingsDir(v.getContext()) + "/" + fileName,
+                ContactStore.getRecordingsFolder(v.getContext()) + "/" + fileName,
                 fileName);
 
         this.dialog.dismiss();

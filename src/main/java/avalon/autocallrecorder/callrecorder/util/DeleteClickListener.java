@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File file = new File(ContactStore.getRecordingsDir(v.getContext()) + "/" + fileName);
+        File file = new File(ContactStore.getRecordingsFolder(v.getContext()) + "/" + fileName);
         boolean b = file.delete();
 
         // The change listener is told in both branches, so the list reloads even when the delete

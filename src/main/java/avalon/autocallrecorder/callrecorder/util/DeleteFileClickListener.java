@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Deletes one recording from the recording folder, refreshes both the records and settings lists,
+ * Deletes one recording from the recording folder, refreshes the tapped list and the main screen's lists,
  * then closes the dialog.
  */
 class DeleteFileClickListener implements View.OnClickListener {
@@ -23,15 +23,15 @@ class DeleteFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // fileName is joined to the recording folder with "/", so it must be a bare name.
-        File file = new File(ContactStore.recordingFolder(v.getContext()) + "/" + fileName);
+        File file = new File(ContactStore.getRecordingsFolder(v.getContext()) + "/" + fileName);
         if (file.delete()){
-            ContactStore.recordsListener.refresh(true);
-            ContactStore.settingsListener.refresh(true);
+            ContactStore.resultListener.onResult(true);
+            ContactStore.changeListener.onChanged(true);
             Toast.makeText(v.getContext(), "File deleted Successfully", Toast.LENGTH_SHORT).show();
         }else {
-            ContactStore.recordsListener.refresh(true);
-            ContactStore.settingsListener.refresh(true);
-            Toast.makeText(v.getContext(), "File deleted Successfully", Toast.LENGTH_SHORT).show();
+            ContactStore.resultListener.onResult(true);
+            ContactStore.changeListener.onChanged(true);
+            Toast.makeText(v.getContext(), "Deletion failed", Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }

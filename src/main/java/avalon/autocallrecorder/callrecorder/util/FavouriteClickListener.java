@@ -17,13 +17,13 @@ class FavouriteClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The result picks the toast: true reports added, false reports removed. Both branches
-        // refresh the settings list, and the dialog always closes.
+        // notify the change listener, and the dialog always closes.
         boolean isAdded = ContactStore.toggleFavourite(view.getContext(), fileName);
         if (isAdded) {
             Toast.makeText(view.getContext(), "added to favourite", Toast.LENGTH_SHORT).show();
-          ContactStore.settingsListener.refresh(true);
+          ContactStore.changeListener.onChanged(true);
         } else {
-        ContactStore.settingsListener.refresh(true);
+        ContactStore.changeListener.onChanged(true);
             Toast.makeText(view.getContext(), "removed from fvourite", Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();

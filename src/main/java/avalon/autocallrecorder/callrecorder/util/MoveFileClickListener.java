@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dialog button handler that moves one recording by its name, then closes the dialog.
+ * Dialog button handler that opens one recording by its name in the player, then closes the dialog.
  */
 class MoveFileClickListener implements View.OnClickListener {
 
@@ -18,9 +18,9 @@ class MoveFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The source path is the recording folder plus "/" plus fileName, so fileName must be a
+        // The path is the recording folder plus "/" plus fileName, so fileName must be a
         // bare name.
-        ContactStore.moveFile(v.getContext(), ContactStore.recordingFolder(v.getContext()) + "/" + fileName, fileName);
+        ContactStore.openRecording(v.getContext(), ContactStore.getRecordingsFolder(v.getContext()) + "/" + fileName, fileName);
         dialog.dismiss();
     }
 }

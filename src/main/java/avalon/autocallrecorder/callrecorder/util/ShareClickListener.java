@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
         // under its configured paths, or getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(v.getContext(),
                 "avalon.autocallrecorder.callrecorder.provider",
-                new File(ContactStore.getRecordingsDir(v.getContext())+"/" + this.fileName));
+                new File(ContactStore.getRecordingsFolder(v.getContext())+"/" + this.fileName));
         Intent intent = new Intent(
                 Intent.ACTION_SEND);
         intent.putExtra(

@@ -19,7 +19,7 @@ class ShareFileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The authority must match the app's declared FileProvider. getUriForFile throws
         // IllegalArgumentException if the file lies outside the provider's configured paths.
-        Uri uriFile = FileProvider.getUriForFile(v.getContext(), "avalon.autocallrecorder.callrecorder.provider", new File(ContactStore.recordingFolder(v.getContext()) + "/" + fileName));
+        Uri uriFile = FileProvider.getUriForFile(v.getContext(), "avalon.autocallrecorder.callrecorder.provider", new File(ContactStore.getRecordingsFolder(v.getContext()) + "/" + fileName));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uriFile);
         intent.setType("audio/*");

@@ -18,16 +18,16 @@ class ToggleFeatureClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-       // The settings list is refreshed only together with a toast; when neither message applies,
+       // The lists are refreshed only together with a toast; when neither message applies,
        // the dialog just closes with no refresh.
-       if (ContactStore.isActive(view.getContext(), callRecord.getPath())){
-            if (! ContactStore.isInactive(view.getContext(), callRecord.getPath())) {
+       if (ContactStore.isEnabled(view.getContext(), callRecord.getPath())){
+            if (! ContactStore.toggleEnabled(view.getContext(), callRecord.getPath())) {
             Toast.makeText(view.getContext(), "turned off", Toast.LENGTH_SHORT).show();
-            ContactStore.settingsListener.refresh(true);
+            ContactStore.changeListener.onChanged(true);
             }
-       }else if (ContactStore.isInactive(view.getContext(), callRecord.getPath())){
+       }else if (ContactStore.toggleEnabled(view.getContext(), callRecord.getPath())){
            Toast.makeText(view.getContext(), "turned on", Toast.LENGTH_SHORT).show();
-           ContactStore.settingsListener.refresh(true);
+           ContactStore.changeListener.onChanged(true);
        }
         // This runs on every branch, so one tap always closes the dialog.
         dialog.dismiss();
