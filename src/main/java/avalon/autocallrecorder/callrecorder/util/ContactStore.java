@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -160,12 +161,8 @@ public class ContactStore {
      */
     public static void showRecordDialog(LayoutInflater inflater, int position, String name, CallRecord contact) {
         Dialog dialog = recordDialog(inflater.getContext(), contact);
-        dialog.findViewById(R.id.btnplay).setOnClickListener(new ActionClickListener(name, dialog));
-        dialog.findViewById(R.id.btnshare).setOnClickListener(new ShareClickListener(name));
-        dialog.findViewById(R.id.btndelete).setOnClickListener(new DeleteClickListener(name, dialog));
-        dialog.findViewById(R.id.btnfavourite).setOnClickListener(new FavouriteClickListener2(contact, dialog));
-        dialog.findViewById(R.id.btnrecord).setOnClickListener(new ToggleClickListener(name, dialog));
-        dialog.show();
+        show(dialog, new ActionClickListener(name, dialog), new ShareClickListener(name), new DeleteClickListener(name, dialog),
+                new FavouriteClickListener2(contact, dialog), new ToggleClickListener(name, dialog));
     }
 
     /**
@@ -173,11 +170,18 @@ public class ContactStore {
      */
     public static void showSimpleRecordDialog(Context context, String name, CallRecord record) {
         Dialog dialog = recordDialog(context, record);
-        dialog.findViewById(R.id.btnplay).setOnClickListener(new MoveFileClickListener(name, dialog));
-        dialog.findViewById(R.id.btnshare).setOnClickListener(new ShareFileClickListener(name));
-        dialog.findViewById(R.id.btndelete).setOnClickListener(new DeleteFileClickListener(name, dialog));
-        dialog.findViewById(R.id.btnfavourite).setOnClickListener(new FavouriteClickListener(name, dialog));
-        dialog.findViewById(R.id.btnrecord).setOnClickListener(new ToggleFeatureClickListener(record, dialog));
+        show(dialog, new MoveFileClickListener(name, dialog), new ShareFileClickListener(name), new DeleteFileClickListener(name, dialog),
+                new FavouriteClickListener(name, dialog), new ToggleFeatureClickListener(record, dialog));
+    }
+
+    /**
+     * Gives the play, share, delete, favourite and recording-switch buttons their actions, in that
+     * order.
+     */
+    private static void show(Dialog dialog, View.OnClickListener... actions) {
+        int[] buttons = {R.id.btnplay, R.id.btnshare, R.id.btndelete, R.id.btnfavourite, R.id.btnrecord};
+        for (int i = 0; i < buttons.length; i++)
+            dialog.findViewById(buttons[i]).setOnClickListener(actions[i]);
         dialog.show();
     }
 
