@@ -17,6 +17,7 @@ import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 import avalon.autocallrecorder.callrecorder.fragment.IncomingFragment;
 import avalon.autocallrecorder.callrecorder.fragment.OutgoingFragment;
 import avalon.autocallrecorder.callrecorder.fragment.RecordsFragment;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,8 @@ public class MainScreenTest {
                 "Today", "UnknownNumber_5550199|5550199|" + Recordings.day(0) + " 10:00|0:03"), rows(main, OutgoingFragment.class));
         View row = Recordings.list(main, OutgoingFragment.class).getChildAt(0);
         assertEquals(R.drawable.outgoing_ic, Recordings.icon(row, R.id.imgCalltype));
+        row.performClick();
+        assertEquals("5550199", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtcontact)).getText().toString());
         search.setQuery("5550199", false);
         idle();
         assertEquals(Arrays.asList("UnknownNumber_5550199|5550199|" + Recordings.day(0) + " 10:00|0:03"), rows(main, OutgoingFragment.class));
