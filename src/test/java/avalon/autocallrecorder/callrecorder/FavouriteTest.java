@@ -38,15 +38,15 @@ public class FavouriteTest {
     @Test
     public void listsFavourites() {
         new ContactsManagerDb(app).addFavourite("5551234", "Ann");
-        new ContactsManagerDb(app).addFavourite("5559876", null);
+        new ContactsManagerDb(app).addFavourite("555-9876", null);
         CallFavourite a = Robolectric.buildActivity(CallFavourite.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, a.findViewById(R.id.hidemessage).getVisibility());
         assertEquals(2, list.getChildCount());
         assertEquals("Ann", text(row(list, "5551234"), R.id.textView2));
-        assertEquals("unsaved", text(row(list, "5559876"), R.id.textView2));
-        row(list, "5559876").performClick();
+        assertEquals("unsaved", text(row(list, "555-9876"), R.id.textView2));
+        row(list, "555-9876").performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(CallListenActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("5559876", i.getStringExtra("NUMBER"));

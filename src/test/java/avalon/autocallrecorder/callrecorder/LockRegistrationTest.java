@@ -71,4 +71,16 @@ public class LockRegistrationTest {
         assertEquals("1234", a.getSharedPreferences("LOCK", 0).getString("PIN", null));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void resetStartsOver() {
+        type("1234");
+        click(R.id.btnnext);
+        click(R.id.btnreset);
+        assertEquals("Enter New Passcode", title());
+        type("5678");
+        click(R.id.btnnext);
+        type("5678");
+        assertEquals("5678", a.getSharedPreferences("LOCK", 0).getString("PIN", null));
+    }
 }
