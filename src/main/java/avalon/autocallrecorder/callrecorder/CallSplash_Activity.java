@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -152,8 +151,7 @@ public class CallSplash_Activity extends Activity {
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-					boolean fromMainActivity = preferences.getBoolean("LOCK",false) ;
+					boolean fromMainActivity = pinEnabled && passwordSet && !authRequired;
 					if(fromMainActivity)
 					{
 						Intent i = new Intent(getApplicationContext(),
@@ -170,8 +168,10 @@ public class CallSplash_Activity extends Activity {
 					}
 					
 				}
-				else
+				else if (grantResults.length > 0)
 				{
+					// Empty results cancel a request made while another was open; asking again
+					// would be cancelled again, without end.
 					checkAndRequestPermissions();
 				}
 				return;

@@ -52,7 +52,8 @@ public class SplashTest {
     public void grantingPermissionsKeepsTheLock() {
         prefs(true, true);
         CallSplash_Activity a = Robolectric.buildActivity(CallSplash_Activity.class).setup().get();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
         assertEquals(2001, shadowOf(a).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         int[] granted = new int[ALL.length];
