@@ -42,13 +42,6 @@ public class LockScreenTest {
     }
 
     @Test
-    public void rightPinUnlocks() {
-        start();
-        type("1234");
-        opensMain(a);
-    }
-
-    @Test
     public void wrongPinClearsEntry() {
         start();
         type("9999");

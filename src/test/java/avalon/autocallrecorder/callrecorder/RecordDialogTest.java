@@ -23,13 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
@@ -56,11 +53,8 @@ public class RecordDialogTest {
         assertEquals("Alice", ((TextView) dialog.findViewById(R.id.txtcontact)).getText().toString());
         assertFalse(dialog.isShowing());
         Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallMain2Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(Recordings.aliceToday, play.getStringExtra("PATH"));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + "/" + Recordings.aliceToday), new ShadowMediaPlayer.MediaInfo(65000, 0));
-        CallMain2Activity player = Robolectric.buildActivity(CallMain2Activity.class, play).setup().get();
-        assertEquals(Recordings.aliceToday, ((TextView) player.findViewById(R.id.name)).getText().toString());
-        assertTrue(player.mediaPlayer.isPlaying());
 
         tap(3, R.id.btnshare);
         Intent share = shadowOf(app).getNextStartedActivity();

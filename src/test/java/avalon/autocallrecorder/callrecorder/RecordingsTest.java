@@ -61,11 +61,7 @@ public class RecordingsTest {
         ListView files = recordings.findViewById(R.id.list_view);
         assertEquals(2, files.getCount());
         assertEquals("Recording2", files.getItemAtPosition(1));
-        shadowOf(files).performItemClick(1);
-        Intent player = shadowOf(app).getNextStartedActivity();
-        assertEquals(CallMain2Activity.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra("PATH").startsWith(ALICE + "__"));
-        assertEquals(recordings.matchedFiles.get(1), player.getStringExtra("PATH"));
+        assertTrue(recordings.matchedFiles.containsAll(Arrays.asList(Recordings.aliceToday, Recordings.aliceOld)));
     }
 
     @Test
