@@ -35,6 +35,7 @@ public class ContactsManagerDb extends SQLiteOpenHelper {
         while (cursor.moveToNext())
             favourites.add(new CallRecord(cursor.getString(0), cursor.getString(1), null));
         cursor.close();
+        close();
         return favourites;
     }
 
@@ -46,6 +47,7 @@ public class ContactsManagerDb extends SQLiteOpenHelper {
                 "number = ? OR name = ?", new String[]{number, name}, null, null, null);
         boolean found = cursor.moveToFirst();
         cursor.close();
+        close();
         return found;
     }
 
@@ -54,9 +56,11 @@ public class ContactsManagerDb extends SQLiteOpenHelper {
         values.put("number", number);
         values.put("name", name);
         getWritableDatabase().insert("favourites", null, values);
+        close();
     }
 
     public void removeFavourite(String number, String name) {
         getWritableDatabase().delete("favourites", "number = ? OR name = ?", new String[]{number, name});
+        close();
     }
 }

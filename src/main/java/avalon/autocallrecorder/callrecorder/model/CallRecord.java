@@ -78,7 +78,7 @@ public class CallRecord implements Comparable<CallRecord> {
     public int getCategory() {
         Calendar day = Calendar.getInstance();
         for (int category = 1; category <= 2; category++) {
-            if (getGroupKey().equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime())))
+            if (getGroupKey().equals(dayOf(day.getTimeInMillis())))
                 return category;
             day.add(Calendar.DAY_OF_YEAR, -1);
         }
@@ -89,7 +89,11 @@ public class CallRecord implements Comparable<CallRecord> {
      * The day the call began, which heads the older records of that day.
      */
     public String getGroupKey() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(startTime);
+        return dayOf(startTime);
+    }
+
+    private static String dayOf(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time);
     }
 
     @Override

@@ -73,6 +73,7 @@ public class ContactStore {
         ArrayList<CallRecord> records = new ArrayList<>();
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         timeFormat.setLenient(false);
+        String folder = getRecordingsFolder(context);
         for (String name : names) {
             String[] parts = name.split("__");
             if (parts.length != 3 || !parts[2].matches("(in|out)\\.amr"))
@@ -88,7 +89,7 @@ public class ContactStore {
             }
             CallRecord contact = ContactHelper.findContact(context, parts[0]);
             records.add(new CallRecord(parts[0], contact.getName(), contact.getPhoto(), name, callType,
-                    start.getTime(), new File(getRecordingsFolder(context), name).lastModified()));
+                    start.getTime(), new File(folder, name).lastModified()));
         }
         return records;
     }
