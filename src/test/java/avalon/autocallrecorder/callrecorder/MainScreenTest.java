@@ -63,9 +63,9 @@ public class MainScreenTest {
 
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle();
-        assertEquals(Arrays.asList(Recordings.day(3), "Alice|+15550100|" + Recordings.day(3) + " 10:00|0:59",
-                "Today", "UnknownNumber_5550199|5550199|" + Recordings.day(0) + " 10:00|0:03"), rows(main, OutgoingFragment.class));
-        View row = Recordings.list(main, OutgoingFragment.class).getChildAt(0);
+        assertEquals(Arrays.asList("Today", "UnknownNumber_5550199|5550199|" + Recordings.day(0) + " 10:00|0:03",
+                Recordings.day(3), "Alice|+15550100|" + Recordings.day(3) + " 10:00|0:59"), rows(main, OutgoingFragment.class));
+        View row = Recordings.list(main, OutgoingFragment.class).getChildAt(2);
         assertEquals(R.drawable.outgoing_ic, Recordings.icon(row, R.id.imgCalltype));
         row.performClick();
         assertEquals("5550199", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtcontact)).getText().toString());

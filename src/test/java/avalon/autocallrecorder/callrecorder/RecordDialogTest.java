@@ -49,14 +49,14 @@ public class RecordDialogTest {
         main = Recordings.launch(app);
         String folder = ContactStore.getRecordingsFolder(app);
 
-        Dialog dialog = tap(4, R.id.btnplay);
+        Dialog dialog = tap(2, R.id.btnplay);
         assertEquals("Alice", ((TextView) dialog.findViewById(R.id.txtcontact)).getText().toString());
         assertFalse(dialog.isShowing());
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(CallMain2Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(Recordings.aliceToday, play.getStringExtra("PATH"));
 
-        tap(3, R.id.btnshare);
+        tap(1, R.id.btnshare);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("audio/*", share.getType());
@@ -64,21 +64,21 @@ public class RecordDialogTest {
         assertEquals("avalon.autocallrecorder.callrecorder.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/" + Recordings.bobToday));
 
-        tap(4, R.id.btnfavourite);
+        tap(2, R.id.btnfavourite);
         assertEquals("added to favourite", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_star_black_24dp, icon(list(main, RecordsFragment.class).getChildAt(2), R.id.imageView));
-        tap(4, R.id.btnfavourite);
+        assertEquals(R.drawable.ic_star_black_24dp, icon(list(main, RecordsFragment.class).getChildAt(4), R.id.imageView));
+        tap(2, R.id.btnfavourite);
         assertEquals("removed from fvourite", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_star_border_black_24dp, icon(list(main, RecordsFragment.class).getChildAt(2), R.id.imageView));
+        assertEquals(R.drawable.ic_star_border_black_24dp, icon(list(main, RecordsFragment.class).getChildAt(4), R.id.imageView));
 
-        tap(3, R.id.btnrecord);
+        tap(1, R.id.btnrecord);
         assertEquals("turned off", ShadowToast.getTextOfLatestToast());
         assertFalse(ContactStore.isEnabled(app, BOB));
-        tap(3, R.id.btnrecord);
+        tap(1, R.id.btnrecord);
         assertEquals("turned on", ShadowToast.getTextOfLatestToast());
         assertTrue(ContactStore.isEnabled(app, BOB));
 
-        tap(3, R.id.btndelete);
+        tap(1, R.id.btndelete);
         assertEquals("File deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(folder, Recordings.bobToday).exists());
         assertEquals(6, Recordings.count(main, RecordsFragment.class));

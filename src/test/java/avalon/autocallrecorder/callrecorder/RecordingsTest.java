@@ -39,17 +39,19 @@ public class RecordingsTest {
     public void recordingsAndFavourites() {
         Application app = Recordings.install();
         ContactStore.toggleFavourite(app, ALICE);
+        Recordings.record(app, BOB, 6, "out", 5);
         CallMainActivity main = Recordings.launch(app);
         String alice = "Alice|" + ALICE + "|", bob = "UnknownNumber_" + BOB + "|" + BOB + "|";
-        assertEquals(Arrays.asList(day(3), alice + day(3) + " 10:00|0:59", "Today", bob + day(0) + " 10:00|0:03",
-                alice + day(0) + " 09:00|1:05", "Yesterday", bob + day(1) + " 09:00|10:00"), rows(main, RecordsFragment.class));
+        assertEquals(Arrays.asList("Today", bob + day(0) + " 10:00|0:03", alice + day(0) + " 09:00|1:05", "Yesterday",
+                bob + day(1) + " 09:00|10:00", day(3), alice + day(3) + " 10:00|0:59", day(6), bob + day(6) + " 10:00|0:05"),
+                rows(main, RecordsFragment.class));
         assertEquals(Arrays.asList("Today", alice + day(0) + " 09:00|1:05", "Yesterday", bob + day(1) + " 09:00|10:00"),
                 rows(main, IncomingFragment.class));
         ViewGroup all = list(main, RecordsFragment.class);
-        assertEquals(R.drawable.outgoing_ic, icon(all.getChildAt(3), R.id.imgCalltype));
-        assertEquals(R.drawable.incoming_ic, icon(all.getChildAt(2), R.id.imgCalltype));
-        assertEquals(R.drawable.ic_star_black_24dp, icon(all.getChildAt(2), R.id.imageView));
-        assertEquals(R.drawable.ic_star_border_black_24dp, icon(all.getChildAt(3), R.id.imageView));
+        assertEquals(R.drawable.outgoing_ic, icon(all.getChildAt(7), R.id.imgCalltype));
+        assertEquals(R.drawable.incoming_ic, icon(all.getChildAt(6), R.id.imgCalltype));
+        assertEquals(R.drawable.ic_star_black_24dp, icon(all.getChildAt(6), R.id.imageView));
+        assertEquals(R.drawable.ic_star_border_black_24dp, icon(all.getChildAt(7), R.id.imageView));
         assertEquals(R.drawable.ic_star_black_24dp, icon(list(main, IncomingFragment.class).getChildAt(2), R.id.imageView));
 
         CallFavourite favourites = Robolectric.buildActivity(CallFavourite.class).setup().get();

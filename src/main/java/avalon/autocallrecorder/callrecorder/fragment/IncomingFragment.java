@@ -41,7 +41,7 @@ public class IncomingFragment extends Fragment {
     ArrayList<CallRecord> allRecords = new ArrayList<>();
     ArrayList<String> recordingNames = new ArrayList<>();
     ArrayList<Object> searchResults = new ArrayList<>();
-    TreeMap<String, ArrayList<CallRecord>> recordsByGroup = new TreeMap<>();
+    TreeMap<String, ArrayList<CallRecord>> recordsByGroup = new TreeMap<>(CallRecord.GROUP_ORDER);
     SwipeRefreshLayout swipeRefresh;
     LinearLayout emptyMessage;
     ContactAdapter adapter;
@@ -83,8 +83,8 @@ public class IncomingFragment extends Fragment {
                 this.recordsByGroup.get(record.getGroupKey()).add(record);
             }
         }
-        // Keys come in string order; with keys "1", "2" and "C" the swap below shows the "2"
-        // records, then "1", then "C".
+        // Older days come first, then "1" and "2", which the swap below adds as "2", then "1"; the
+        // reversed layout shows Today, Yesterday, then the days, newest first.
         for (String group : this.recordsByGroup.keySet()) {
             // when both exist, the "1" and "2" groups trade places
             if (group.equals("1")) {

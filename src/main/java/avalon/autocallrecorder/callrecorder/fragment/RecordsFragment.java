@@ -46,7 +46,7 @@ public class RecordsFragment extends Fragment implements BooleanListener {
     ArrayList<CallRecord> allRecords = new ArrayList<>();
     ArrayList<String> recordingNames = new ArrayList<>();
     ArrayList<Object> searchResults = new ArrayList<>();
-    TreeMap<String, ArrayList<CallRecord>> recordsByGroup = new TreeMap<>();
+    TreeMap<String, ArrayList<CallRecord>> recordsByGroup = new TreeMap<>(CallRecord.GROUP_ORDER);
     SwipeRefreshLayout swipeRefresh;
     LinearLayout emptyMessage;
     LayoutInflater inflater;
@@ -91,8 +91,9 @@ public class RecordsFragment extends Fragment implements BooleanListener {
             }
         }
 
-        // TreeMap walks keys in string order; with keys "1", "2" and "B" the swap below shows the
-        // "2" records, then "1", then "B".
+        // The map walks the older days first, then "1" and "2"; with the swap below they are added
+        // as "2", then "1", so the reversed layout shows Today, Yesterday, then the days, newest
+        // first.
         for (String group : this.recordsByGroup.keySet()) {
             // when both exist, the "1" and "2" groups trade places
             if (group.equals("1")) {

@@ -2,6 +2,7 @@ package avalon.autocallrecorder.callrecorder.model;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -9,6 +10,16 @@ import java.util.Locale;
  * name, call type and times. Records sort oldest first.
  */
 public class CallRecord implements Comparable<CallRecord> {
+    /**
+     * The order in which the lists walk their group keys: the days, oldest first, then the
+     * one-character keys "1" (today) and "2" (yesterday), which the lists swap.
+     */
+    public static final Comparator<String> GROUP_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            return a.length() != b.length() ? b.length() - a.length() : a.compareTo(b);
+        }
+    };
     private final String number;
     private final String name;
     private final String photo;
