@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +18,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 import avalon.autocallrecorder.callrecorder.fragment.IncomingFragment;
@@ -25,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,11 +54,16 @@ public class MainScreenTest {
         assertTrue(app.getSharedPreferences("LOCK", 0).getBoolean("STATE", false));
         assertEquals("Call Recording On", recording.getText().toString());
 
+        // Alice's row as if it had held a contact photo: a row bound anew shows no earlier photo.
+        ((ImageView) Recordings.list(main, RecordsFragment.class).getChildAt(4).findViewById(R.id.profile_image))
+                .setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         SearchView search = main.findViewById(R.id.searchView);
         search.setQuery("Ali", false);
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.llswitch).getVisibility());
         assertEquals(2, count(main, RecordsFragment.class));
+        for (int i = 0; i < 2; i++)
+            assertEquals(R.drawable.profile, Recordings.icon(Recordings.list(main, RecordsFragment.class).getChildAt(i), R.id.profile_image));
         assertEquals(1, count(main, IncomingFragment.class));
         search.setQuery("", false);
         idle();
@@ -94,5 +103,15 @@ public class MainScreenTest {
         assertEquals(CallFavourite.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(main).clickMenuItem(R.id.action_privacy);
         assertEquals(CallPrivacyPolicyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Without READ_CONTACTS each list asks for it; a request cut short or clashing answers with no results. */
+    @Test
+    public void contactsRequestWithoutResults() {
+        CallMainActivity main = Robolectric.buildActivity(CallMainActivity.class).setup().get();
+        assertEquals(1, ShadowToast.shownToastCount());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Until you grant the permission, we canot display the names", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -119,6 +119,8 @@ public class CallListAdapter extends RecyclerView.Adapter {
                     Picasso.with(context).load(((CallRecord) items.get(i)).getPhoto()).placeholder(R.drawable.profile).into(((ContactViewHolder2) holder).profileImage);
 
 
+                } else {
+                    ((ContactViewHolder2) holder).profileImage.setImageResource(R.drawable.profile);
                 }
 
                 ((ContactViewHolder2) holder).dateView.setTextColor(context.getResources().getColor(R.color.cyan_dark));
@@ -180,10 +182,10 @@ public class CallListAdapter extends RecyclerView.Adapter {
             case 3:
                 String time;
                 time=this.items.get(i).toString();
-                if(time== "1"){
+                if("1".equals(time)){
                     ((TimeViewHolder2) holder).timeView.setText("Today");
                 }
-                else if(time== "2"){
+                else if("2".equals(time)){
                     ((TimeViewHolder2) holder).timeView.setText("Yesterday");
                 }else{
                     ((TimeViewHolder2) holder).timeView.setText(time);
