@@ -53,8 +53,7 @@ public class CallSplash_Activity extends Activity {
 			{
 				if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
 				{
-					this.requestPermissions(new String[] {Manifest.permission.READ_CONTACTS},100);
-					checkAndRequestPermissions();
+					// checkAndRequestPermissions() above has asked for it; onRequestPermissionsResult goes on.
 				}
 				else 
 				{
@@ -168,10 +167,8 @@ public class CallSplash_Activity extends Activity {
 					}
 					
 				}
-				else if (grantResults.length > 0)
+				else
 				{
-					// Empty results cancel a request made while another was open; asking again
-					// would be cancelled again, without end.
 					checkAndRequestPermissions();
 				}
 				return;

@@ -53,8 +53,12 @@ public class SplashTest {
         prefs(true, true);
         CallSplash_Activity a = Robolectric.buildActivity(CallSplash_Activity.class).setup().get();
         assertFalse(a.isFinishing());
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        Intent request = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
         assertEquals(2001, shadowOf(a).getLastRequestedPermission().requestCode);
+        // A request cut short answers with no results: the splash asks again.
+        shadowOf(a).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         int[] granted = new int[ALL.length];
         a.onRequestPermissionsResult(2001, ALL, granted);
