@@ -68,9 +68,9 @@ public class CallMain2Activity extends AppCompatActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
 
-            updateProgress();
-
             duration = mediaPlayer.getDuration();
+
+            updateProgress();
 
         } catch (Exception e) {
 
@@ -112,5 +112,13 @@ public class CallMain2Activity extends AppCompatActivity {
         super.onStop();
         // Playback stops once the screen is no longer visible.
         mediaPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pending progress update must not reach the released player.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import avalon.autocallrecorder.callrecorder.util.ContactStore;
 import java.io.IOException;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,9 @@ public class PlayerTest {
         assertEquals(30000, a.mediaPlayer.getCurrentPosition(), 100);
         c.pause().stop();
         assertEquals(State.STOPPED, shadowOf(a.mediaPlayer).getState());
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(State.END, shadowOf(a.mediaPlayer).getState());
     }
 
     @Test
