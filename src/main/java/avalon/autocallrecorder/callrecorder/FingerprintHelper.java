@@ -54,7 +54,7 @@ public class FingerprintHelper {
         if (isAvailable()) {
             try {
                 this.cancellationSignal.cancel();
-                this.cancellationSignal = null;
+                this.cancellationSignal = new CancellationSignal();
             } catch (Exception e) {
                 e.printStackTrace();
             }

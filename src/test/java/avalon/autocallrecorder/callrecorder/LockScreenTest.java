@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadow.api.Shadow;
 
@@ -56,10 +57,13 @@ public class LockScreenTest {
         ShadowFingerprintManager fp = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         fp.setIsHardwareDetected(true);
         fp.setDefaultFingerprints(1);
-        a = Robolectric.buildActivity(CallLockScreenActivity.class).setup().pause().resume().get();
+        ActivityController<CallLockScreenActivity> c = Robolectric.buildActivity(CallLockScreenActivity.class).setup().pause().resume();
+        a = c.get();
         fp.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idle();
         opensMain(a);
+        c.pause();
+        assertThrows(IllegalStateException.class, fp::authenticationSucceeds);
     }
 
     @Test
