@@ -30,8 +30,8 @@ class RecordsSearchHandler implements FilterListener {
                     if (record.getName() != null &&
                             record.getName().toLowerCase().contains(text.toLowerCase())) {
                         this.fragment.searchResults.add(record);
+                        this.fragment.matchCount++;
                     }
-                    this.fragment.matchCount++;
                 }
             }
             this.fragment.adapter.setItems(this.fragment.searchResults);
