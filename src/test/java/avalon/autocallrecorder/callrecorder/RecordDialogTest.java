@@ -107,5 +107,8 @@ public class RecordDialogTest {
         assertTrue(reloaded[0]);
         assertEquals("File deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(6, Recordings.count(main, RecordsFragment.class));
+        ContactStore.showSimpleRecordDialog(main, Recordings.bobToday, bob);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndelete).performClick();
+        assertEquals("Deletion failed", ShadowToast.getTextOfLatestToast());
     }
 }
