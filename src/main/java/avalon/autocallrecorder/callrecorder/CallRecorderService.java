@@ -64,7 +64,7 @@ public class CallRecorderService extends Service {
 
         if (preferences.getBoolean("isnotify", true)) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 manager.createNotificationChannel(new NotificationChannel("recording", "Call recording", NotificationManager.IMPORTANCE_LOW));
             manager.notify(1, new NotificationCompat.Builder(this, "recording")
                     .setSmallIcon(R.drawable.ic_launcher)

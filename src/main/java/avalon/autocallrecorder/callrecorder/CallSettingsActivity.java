@@ -49,10 +49,10 @@ public class CallSettingsActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1001 && resultCode == 1)
+		if (requestCode == 1001 && resultCode == CallDirectoryChooserActivity.RESULT_CODE_DIR_SELECTED)
 		{
 			SharedPreferences direc_prefs = getApplicationContext()
-					.getSharedPreferences("DIRECTORY", 0);
+					.getSharedPreferences("DIRECTORY", Context.MODE_PRIVATE);
 			SharedPreferences.Editor dir_editor = direc_prefs.edit();
 			dir_editor.putString("DIR",
 					data.getStringExtra("selected_dir"));

@@ -44,7 +44,7 @@ public class CallSplash_Activity extends Activity {
 			
 		
 			
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				checkAndRequestPermissions();
 			}

@@ -21,7 +21,7 @@ public class FingerprintHelper {
     @SuppressLint({"NewApi"})
     public FingerprintHelper(Context context) {
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.fingerprintManager = context.getSystemService(FingerprintManager.class);
             this.cancellationSignal = new CancellationSignal();
             this.authCallback = new FingerprintCallback(this);
@@ -65,7 +65,7 @@ public class FingerprintHelper {
     public boolean isAvailable() {
         // Needs API 23, a manager, hardware, and at least one enrolled fingerprint. If any is
         // missing, start and stop are no-ops.
-        if (Build.VERSION.SDK_INT >= 23 && this.fingerprintManager != null && this.fingerprintManager.isHardwareDetected() && this.fingerprintManager.hasEnrolledFingerprints()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.fingerprintManager != null && this.fingerprintManager.isHardwareDetected() && this.fingerprintManager.hasEnrolledFingerprints()) {
             return true;
         }
         return false;

@@ -26,7 +26,7 @@ public class NetworkChecker {
      */
     public boolean isConnected(Context context) {
         try {
-            this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = this.connectivityManager.getActiveNetworkInfo();
             this.connected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
             return this.connected;

@@ -26,7 +26,6 @@ class PrivacyPolicyWebClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.hostActivity, description, 0).show();
+        Toast.makeText(this.hostActivity, description, Toast.LENGTH_SHORT).show();
     }
 }

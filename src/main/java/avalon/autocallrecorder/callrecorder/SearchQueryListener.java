@@ -1,6 +1,7 @@
 package avalon.autocallrecorder.callrecorder;
 
 import android.support.v7.widget.SearchView;
+import android.view.View;
 
 class SearchQueryListener implements SearchView.OnQueryTextListener {
     final CallMainActivity activity;
@@ -25,10 +26,10 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             er.printStackTrace();
         }
         if (newText.isEmpty()) {
-            // 0 is VISIBLE and 8 is GONE, so defaultView shows only for an empty query.
-            this.activity.defaultView.setVisibility(0);
+            // defaultView shows only for an empty query.
+            this.activity.defaultView.setVisibility(View.VISIBLE);
         } else {
-            this.activity.defaultView.setVisibility(8);
+            this.activity.defaultView.setVisibility(View.GONE);
         }
         return true;
     }

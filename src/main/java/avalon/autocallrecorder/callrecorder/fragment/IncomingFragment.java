@@ -104,11 +104,10 @@ public class IncomingFragment extends Fragment {
             // The key follows its records and, with the reversed layout, sits above them.
             this.displayed.add(group);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.displayed.isEmpty())
-            this.emptyMessage.setVisibility(0);
+            this.emptyMessage.setVisibility(View.VISIBLE);
         else
-            this.emptyMessage.setVisibility(8);
+            this.emptyMessage.setVisibility(View.GONE);
 
         this.adapter.notifyDataSetChanged();
 
@@ -135,9 +134,9 @@ public class IncomingFragment extends Fragment {
         this.recordingNames = ContactStore.getRecordingNames(this.context);
         loadRecords();
         if (this.displayed.isEmpty())
-            this.emptyMessage.setVisibility(0);
+            this.emptyMessage.setVisibility(View.VISIBLE);
         else
-            this.emptyMessage.setVisibility(8);
+            this.emptyMessage.setVisibility(View.GONE);
         this.adapter.setItems(this.displayed);
         this.adapter.notifyDataSetChanged();
     }
@@ -176,7 +175,7 @@ public class IncomingFragment extends Fragment {
         this.recordingNames = arguments.getStringArrayList("RECORDING");
         // On API 23 and above, loading waits for the permission result when READ_CONTACTS is
         // missing; older versions load at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.context.checkSelfPermission(Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 100);
@@ -187,9 +186,9 @@ public class IncomingFragment extends Fragment {
             loadRecords();
         }
         if (this.displayed.isEmpty())
-            this.emptyMessage.setVisibility(0);
+            this.emptyMessage.setVisibility(View.VISIBLE);
         else
-            this.emptyMessage.setVisibility(8);
+            this.emptyMessage.setVisibility(View.GONE);
         this.adapter.setItems(this.displayed);
         // Click positions refer to whichever list the adapter currently holds.
         setListeners();

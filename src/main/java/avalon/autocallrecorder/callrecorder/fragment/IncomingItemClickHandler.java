@@ -32,7 +32,7 @@ class IncomingItemClickHandler implements ContactItemListener, CallItemListener 
             no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
             // Above API 18 the full dialog with a contact lookup is shown; older versions get the
             // simple dialog.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ContactStore.showRecordDialog(this.fragment.inflater, position, no,ContactHelper.findContact(this.fragment.context, record.getNumber()));
             } else {
                 ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
@@ -42,7 +42,7 @@ class IncomingItemClickHandler implements ContactItemListener, CallItemListener 
             CallRecord record =
                     (CallRecord) this.fragment.displayed.get(position);
             no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ContactStore.showRecordDialog(this.fragment.inflater, position, no, ContactHelper.findContact(this.fragment.context, record.getNumber()));
             } else {
                 ContactStore.showSimpleRecordDialog(view.getContext(), no, record);

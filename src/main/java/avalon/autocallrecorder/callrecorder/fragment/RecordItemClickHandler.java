@@ -31,7 +31,7 @@ class RecordItemClickHandler implements ItemClickListener {
             no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "", record);
             // Above API 18 the full dialog with a contact lookup is shown; older versions get the
             // simple dialog.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ContactStore.showRecordDialog(this.fragment.inflater,
                         position, no,
                         ContactHelper.findContact(this.fragment.context,
@@ -44,7 +44,7 @@ class RecordItemClickHandler implements ItemClickListener {
             CallRecord record =
                     (CallRecord) this.fragment.displayed.get(position);
             no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "", record);
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ContactStore.showRecordDialog(this.fragment.inflater,
                         position, no,
                         ContactHelper.findContact(this.fragment.context,

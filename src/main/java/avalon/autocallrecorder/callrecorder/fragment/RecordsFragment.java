@@ -116,11 +116,10 @@ public class RecordsFragment extends Fragment implements BooleanListener {
             this.displayed.add(group);
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.displayed.isEmpty())
-            this.emptyMessage.setVisibility(0);
+            this.emptyMessage.setVisibility(View.VISIBLE);
         else
-            this.emptyMessage.setVisibility(8);
+            this.emptyMessage.setVisibility(View.GONE);
 
         this.adapter.notifyDataSetChanged();
 
@@ -199,7 +198,7 @@ public class RecordsFragment extends Fragment implements BooleanListener {
         this.recordingNames = arguments.getStringArrayList("RECORDING");
         // Below API 23 permissions are granted at install, so records load at once; otherwise
         // loading waits for the result of request code 100.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.context.checkSelfPermission(Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 100);
@@ -212,9 +211,9 @@ public class RecordsFragment extends Fragment implements BooleanListener {
 
         // Covers the case where loading waits on the permission and displayed is still empty.
         if (this.displayed.isEmpty())
-            this.emptyMessage.setVisibility(0);
+            this.emptyMessage.setVisibility(View.VISIBLE);
         else
-            this.emptyMessage.setVisibility(8);
+            this.emptyMessage.setVisibility(View.GONE);
 
         this.adapter.setItems(this.displayed);
         CallMainActivity.setFilterListener(new RecordsSearchHandler(this));
@@ -230,9 +229,9 @@ public class RecordsFragment extends Fragment implements BooleanListener {
         this.recordingNames = ContactStore.getRecordingNames(this.context);
         loadRecords();
         if (this.displayed.isEmpty())
-            this.emptyMessage.setVisibility(0);
+            this.emptyMessage.setVisibility(View.VISIBLE);
         else
-            this.emptyMessage.setVisibility(8);
+            this.emptyMessage.setVisibility(View.GONE);
 
         this.adapter.setItems(this.displayed);
         adapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package avalon.autocallrecorder.callrecorder.fragment;
 
+import android.view.View;
+
 import avalon.autocallrecorder.callrecorder.FilterListener;
 import avalon.autocallrecorder.callrecorder.model.CallRecord;
 
@@ -41,9 +43,9 @@ class RecordsSearchHandler implements FilterListener {
 
         this.fragment.searching = false;
         if (this.fragment.displayed.isEmpty())
-            this.fragment.emptyMessage.setVisibility(0);
+            this.fragment.emptyMessage.setVisibility(View.VISIBLE);
         else
-            this.fragment.emptyMessage.setVisibility(8);
+            this.fragment.emptyMessage.setVisibility(View.GONE);
 
         this.fragment.adapter.setItems(this.fragment.displayed);
         this.fragment.adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class ContactStore {
      * The folder chosen in the settings, else CallRecorder on the external storage.
      */
     public static String getRecordingsFolder(Context context) {
-        return context.getSharedPreferences("DIRECTORY", 0).getString("DIR",
+        return context.getSharedPreferences("DIRECTORY", Context.MODE_PRIVATE).getString("DIR",
                 Environment.getExternalStorageDirectory() + "/CallRecorder");
     }
 
