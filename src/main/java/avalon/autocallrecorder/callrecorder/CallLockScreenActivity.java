@@ -49,7 +49,7 @@ public class CallLockScreenActivity extends Activity implements View.OnClickList
 
     String passcode = "";
     SharedPreferences prefs;
-    FingerprintHelper pinManager = null;
+    FingerprintHelper fingerprintHelper = null;
 
     @Override
     public void onBackPressed() {
@@ -82,14 +82,14 @@ public class CallLockScreenActivity extends Activity implements View.OnClickList
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         shakeAnimation.setAnimationListener(new LockScreenAnimationListener(this));
 
-        // Any exception here is swallowed. If the constructor throws, pinManager stays null and
+        // Any exception here is swallowed. If the constructor throws, fingerprintHelper stays null and
         // onPause and onResume skip it; PIN entry works either way. The result of isAvailable is
         // not used.
         try {
-            pinManager = new FingerprintHelper(getApplicationContext());
-            pinManager.setFailureListener(this);
-            pinManager.setSuccessListener(this);
-            pinManager.isAvailable();
+            fingerprintHelper = new FingerprintHelper(getApplicationContext());
+            fingerprintHelper.setFailureListener(this);
+            fingerprintHelper.setSuccessListener(this);
+            fingerprintHelper.isAvailable();
         } catch (Exception e) {
         }
 
@@ -277,8 +277,8 @@ public class CallLockScreenActivity extends Activity implements View.OnClickList
         // Fingerprint listening runs only while the screen is in the foreground: it is stopped
         // here and started in onResume. Errors are ignored.
         try{
-        if (pinManager != null)
-            pinManager.stopListening();
+        if (fingerprintHelper != null)
+            fingerprintHelper.stopListening();
     }catch (Exception e){
 
         }
@@ -288,8 +288,8 @@ public class CallLockScreenActivity extends Activity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         try{
-        if (pinManager != null)
-            pinManager.startListening();
+        if (fingerprintHelper != null)
+            fingerprintHelper.startListening();
     }catch (Exception e){
 
         }

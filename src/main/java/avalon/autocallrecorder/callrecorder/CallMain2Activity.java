@@ -31,14 +31,14 @@ public class CallMain2Activity extends AppCompatActivity {
         // The float cast keeps the quotient from truncating to 0.
         seekBar.setProgress((int) (mediaPlayer.getCurrentPosition() / (float) duration * 100));
         if (mediaPlayer.isPlaying()) {
-            Runnable notification = new Runnable() {
+            Runnable progressUpdate = new Runnable() {
                 public void run() {
                     updateProgress();
                 }
             };
             // Reschedules itself every 1000 ms while playing. Once playback stops the chain ends
             // and the icon reverts to play.
-            handler.postDelayed(notification, 1000);
+            handler.postDelayed(progressUpdate, 1000);
         } else {
             playButton.setImageResource(R.drawable.ic_play_circle_filled_black_24dp);
         }

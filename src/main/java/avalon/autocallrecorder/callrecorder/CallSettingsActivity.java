@@ -26,7 +26,7 @@ public class CallSettingsActivity extends Activity {
 
 	ImageButton backButton;
 
-	TextView countdownText;
+	TextView chooseFolderText;
 
 
      // For chooser
@@ -87,7 +87,7 @@ public class CallSettingsActivity extends Activity {
 		AdManager.loadInterstitialAd(CallSettingsActivity.this);
 
 		backButton = (ImageButton) findViewById(R.id.btnbacksetting);
-		countdownText = (TextView) findViewById(R.id.txtcd);
+		chooseFolderText = (TextView) findViewById(R.id.txtcd);
 		pinSwitch = (SwitchCompat) findViewById(R.id.sc_pin);
 		notificationSwitch = (SwitchCompat) findViewById(R.id.sc_notification);
 		int selected = lockPrefs.getInt("RECORDER", 2);
@@ -96,7 +96,7 @@ public class CallSettingsActivity extends Activity {
         
 		recorderSpinner.setOnItemSelectedListener(new RecorderSpinnerListener(this));
 
-		countdownText.setOnClickListener(new ChooseDirectoryListener(this));
+		chooseFolderText.setOnClickListener(new ChooseDirectoryListener(this));
 		backButton.setOnClickListener(new BackButtonListener(this));
 
 

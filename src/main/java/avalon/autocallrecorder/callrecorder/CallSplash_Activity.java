@@ -22,7 +22,7 @@ public class CallSplash_Activity extends Activity {
 
 	private SharedPreferences prefs;
 
-	private boolean pinEnabled, passwordSet, authRequired;
+	private boolean pinEnabled, passwordSet, authenticated;
 	ArrayList<CallRecord> pendingPermissions = new ArrayList<CallRecord>();
 
 	@SuppressLint("NewApi")
@@ -31,7 +31,7 @@ public class CallSplash_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		prefs = getSharedPreferences("LOCK", Context.MODE_PRIVATE);
-		authRequired = getIntent().getBooleanExtra("AUTH", false);
+		authenticated = getIntent().getBooleanExtra("AUTH", false);
 
 		boolean flagTutorial = prefs.getBoolean("flagTutorial", false);
 		if (!flagTutorial) {
@@ -57,7 +57,7 @@ public class CallSplash_Activity extends Activity {
 				}
 				else 
 				{
-					if (pinEnabled && passwordSet && !authRequired)
+					if (pinEnabled && passwordSet && !authenticated)
 					{
 
 						Intent i = new Intent(getApplicationContext(),
@@ -76,7 +76,7 @@ public class CallSplash_Activity extends Activity {
 			}
 			else
 			{
-				if (pinEnabled && passwordSet && !authRequired)
+				if (pinEnabled && passwordSet && !authenticated)
 				{
 
 					Intent i = new Intent(getApplicationContext(),
@@ -104,9 +104,9 @@ public class CallSplash_Activity extends Activity {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		int callPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
 		int phonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-		int recorderPermission = ContextCompat.checkSelfPermission(this,
+		int outgoingCallsPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.PROCESS_OUTGOING_CALLS);
-		int settingsPermission = ContextCompat.checkSelfPermission(this,
+		int audioSettingsPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.MODIFY_AUDIO_SETTINGS);
 		int readContacts = ContextCompat.checkSelfPermission(
 				this, Manifest.permission.READ_CONTACTS);
@@ -117,10 +117,10 @@ public class CallSplash_Activity extends Activity {
 		if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		if (settingsPermission != PackageManager.PERMISSION_GRANTED) {
+		if (audioSettingsPermission != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
 		}
-		if (recorderPermission != PackageManager.PERMISSION_GRANTED) {
+		if (outgoingCallsPermission != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add(Manifest.permission.PROCESS_OUTGOING_CALLS);
 		}
 		if (phonePermission != PackageManager.PERMISSION_GRANTED) {
@@ -150,8 +150,8 @@ public class CallSplash_Activity extends Activity {
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-					boolean fromMainActivity = pinEnabled && passwordSet && !authRequired;
-					if(fromMainActivity)
+					boolean lockRequired = pinEnabled && passwordSet && !authenticated;
+					if(lockRequired)
 					{
 						Intent i = new Intent(getApplicationContext(),
 								CallLockScreenActivity.class);

@@ -12,7 +12,7 @@ class ChooseDirectoryListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         activity.startDirectoryChooser();
     }

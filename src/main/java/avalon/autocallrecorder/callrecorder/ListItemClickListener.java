@@ -16,6 +16,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
         // The path is the recording directory plus "/" plus the entry. So matchedFiles must hold
         // bare file names in the same order as the list.
-        ContactStore.openRecording(this.callListenActivity.getApplicationContext(), String.valueOf(ContactStore.getRecordingsFolder(this.callListenActivity.getApplicationContext())) + "/" + this.callListenActivity.matchedFiles.get(position), this.callListenActivity.matchedFiles.get(position));
+        ContactStore.openRecording(this.callListenActivity.getApplicationContext(), ContactStore.getRecordingsFolder(this.callListenActivity.getApplicationContext()) + "/" + this.callListenActivity.matchedFiles.get(position), this.callListenActivity.matchedFiles.get(position));
     }
 }

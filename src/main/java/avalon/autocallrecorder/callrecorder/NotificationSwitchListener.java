@@ -12,9 +12,9 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (arg1) {
+        if (isChecked) {
             activity.lockPrefsEditor.putBoolean("isnotify", true);
         } else {
             activity.lockPrefsEditor.putBoolean("isnotify", false);

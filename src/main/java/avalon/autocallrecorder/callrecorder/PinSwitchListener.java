@@ -16,9 +16,9 @@ class PinSwitchListener implements CompoundButton.OnCheckedChangeListener
 
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (arg1) {
+        if (isChecked) {
             passwordSet = activity.lockPrefs.getBoolean("isPassSet",
                     false);
             if (passwordSet) {

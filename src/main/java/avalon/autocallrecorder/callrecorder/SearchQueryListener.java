@@ -18,10 +18,10 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // filterListener and searchListener must be set. Only a null queryListener is tolerated.
-        CallMainActivity.filterListener.accept(String.valueOf(newText));
-        CallMainActivity.searchListener.accept(String.valueOf(newText));
+        CallMainActivity.filterListener.accept(newText);
+        CallMainActivity.searchListener.accept(newText);
         try {
-            CallMainActivity.queryListener.accept(String.valueOf(newText));
+            CallMainActivity.queryListener.accept(newText);
         } catch (NullPointerException er) {
             er.printStackTrace();
         }

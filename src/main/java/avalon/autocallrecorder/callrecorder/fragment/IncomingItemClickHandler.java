@@ -21,7 +21,7 @@ class IncomingItemClickHandler implements ContactItemListener, CallItemListener 
 
     @Override
     public void onItemClick(View view, int position) {
-        String no;
+        String fileName;
         // While searching, positions index searchResults; otherwise they index displayed, matching
         // what the adapter shows.
         if (this.fragment.searching) {
@@ -29,23 +29,23 @@ class IncomingItemClickHandler implements ContactItemListener, CallItemListener 
                     (CallRecord) this.fragment.searchResults.get(position);
             // The filter matches the one loadRecords uses, so the file is found among the
             // fragment's recordings.
-            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
+            fileName = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
             // Above API 18 the full dialog with a contact lookup is shown; older versions get the
             // simple dialog.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ContactStore.showRecordDialog(this.fragment.inflater, position, no,ContactHelper.findContact(this.fragment.context, record.getNumber()));
+                ContactStore.showRecordDialog(this.fragment.inflater, position, fileName,ContactHelper.findContact(this.fragment.context, record.getNumber()));
             } else {
-                ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
+                ContactStore.showSimpleRecordDialog(view.getContext(), fileName, record);
 
             }
         } else {
             CallRecord record =
                     (CallRecord) this.fragment.displayed.get(position);
-            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
+            fileName = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, this.fragment.filter, record);
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ContactStore.showRecordDialog(this.fragment.inflater, position, no, ContactHelper.findContact(this.fragment.context, record.getNumber()));
+                ContactStore.showRecordDialog(this.fragment.inflater, position, fileName, ContactHelper.findContact(this.fragment.context, record.getNumber()));
             } else {
-                ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
+                ContactStore.showSimpleRecordDialog(view.getContext(), fileName, record);
             }
         }
         // Set after the dialog opens; a true result reloads the fragment's list.

@@ -13,8 +13,8 @@ class IncomingRefreshListener implements ResultListener {
     }
 
     @Override
-    public void onResult(boolean b) {
-        if (b)
+    public void onResult(boolean changed) {
+        if (changed)
             this.handler.fragment.loadRecords();
     }
 }

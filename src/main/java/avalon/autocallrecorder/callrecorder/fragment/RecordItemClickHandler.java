@@ -20,7 +20,7 @@ class RecordItemClickHandler implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        String no;
+        String fileName;
         // Positions index searchResults while searching and displayed otherwise, matching the list
         // last given to the adapter.
         if (this.fragment.searching) {
@@ -28,29 +28,29 @@ class RecordItemClickHandler implements ItemClickListener {
                     (CallRecord) this.fragment.searchResults.get(position);
             // The "" filter matches the one loadRecords uses, so the file is looked up among all
             // recordings.
-            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "", record);
+            fileName = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "", record);
             // Above API 18 the full dialog with a contact lookup is shown; older versions get the
             // simple dialog.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ContactStore.showRecordDialog(this.fragment.inflater,
-                        position, no,
+                        position, fileName,
                         ContactHelper.findContact(this.fragment.context,
                                 record.getNumber()));
             } else {
-                ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
+                ContactStore.showSimpleRecordDialog(view.getContext(), fileName, record);
 
             }
         } else {
             CallRecord record =
                     (CallRecord) this.fragment.displayed.get(position);
-            no = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "", record);
+            fileName = ContactStore.getRecordingFile(view.getContext(), this.fragment.recordingNames, "", record);
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ContactStore.showRecordDialog(this.fragment.inflater,
-                        position, no,
+                        position, fileName,
                         ContactHelper.findContact(this.fragment.context,
                                 record.getNumber()));
             } else {
-                ContactStore.showSimpleRecordDialog(view.getContext(), no, record);
+                ContactStore.showSimpleRecordDialog(view.getContext(), fileName, record);
 
             }
 

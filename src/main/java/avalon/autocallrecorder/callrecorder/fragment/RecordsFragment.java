@@ -256,8 +256,8 @@ public class RecordsFragment extends Fragment implements BooleanListener {
      * Called through the listener registered with CallMainActivity; false is ignored.
      */
     @Override
-    public void accept(boolean t) {
-        if (t) {
+    public void accept(boolean loaded) {
+        if (loaded) {
             refreshRecords();
 
         }

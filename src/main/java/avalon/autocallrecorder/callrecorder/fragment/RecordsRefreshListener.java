@@ -13,8 +13,8 @@ class RecordsRefreshListener implements ResultListener {
     }
 
     @Override
-    public void onResult(boolean b) {
-        if (b)
+    public void onResult(boolean changed) {
+        if (changed)
             clickListener.fragment.loadRecords();
     }
 }

@@ -4,5 +4,5 @@ package avalon.autocallrecorder.callrecorder.util;
  * Notified after a recording's state changes; every caller here passes true.
  */
 public interface ChangeListener {
-    public void onChanged(boolean b);
+    public void onChanged(boolean changed);
 }

@@ -21,11 +21,10 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         File file = new File(ContactStore.getRecordingsFolder(v.getContext()) + "/" + fileName);
-        boolean b = file.delete();
 
         // The change listener is told in both branches, so the list reloads even when the delete
         // failed.
-        if (b) {
+        if (file.delete()) {
             ContactStore.changeListener.onChanged(true);
             Toast.makeText(v.getContext(),"File deleted Successfully", Toast.LENGTH_SHORT).show();
         } else {
