@@ -23,7 +23,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
  Context context;
     /**
-     * Static so ContactClickListener2 can reach it without an adapter reference. It must be set
+     * Static so RecordClickListener can reach it without an adapter reference. It must be set
      * before any row is clicked.
      */
     static ItemClickListener itemClickListener;
@@ -86,49 +86,49 @@ public class CallListAdapter extends RecyclerView.Adapter {
                 // star.
                 if (ContactStore.isUnstarred(context, num))
                 {
-                    ((ContactViewHolder2) holder).starView.setImageResource(R.drawable.ic_star_border_black_24dp);
+                    ((RecordViewHolder) holder).starView.setImageResource(R.drawable.ic_star_border_black_24dp);
 
                 } else {
-                    ((ContactViewHolder2) holder).starView.setImageResource(R.drawable.ic_star_black_24dp);
+                    ((RecordViewHolder) holder).starView.setImageResource(R.drawable.ic_star_black_24dp);
 
                 }
                 // Any call type other than "in" is drawn as outgoing. A null call type throws
                 // NullPointerException.
                 if(contactModel.getCallType().equals("in")){
-                    ((ContactViewHolder2) holder).callTypeView.setImageResource(R.drawable.incoming_ic);
+                    ((RecordViewHolder) holder).callTypeView.setImageResource(R.drawable.incoming_ic);
 
                 }else
                 {
-                    ((ContactViewHolder2) holder).callTypeView.setImageResource(R.drawable.outgoing_ic);
+                    ((RecordViewHolder) holder).callTypeView.setImageResource(R.drawable.outgoing_ic);
 
                 }
 
                 if(ContactStore.isEnabled(context,num)) {
-                    ((ContactViewHolder2) holder).iconView.setImageResource(R.drawable.ic_launcher);
+                    ((RecordViewHolder) holder).iconView.setImageResource(R.drawable.ic_launcher);
 
                 }
                 else{
-                    ((ContactViewHolder2) holder).iconView.setImageResource(R.drawable.ic_launcher);
+                    ((RecordViewHolder) holder).iconView.setImageResource(R.drawable.ic_launcher);
 
                 }
 
 
-                ((ContactViewHolder2) holder).nameView.setText(((CallRecord)items.get(i)).getName());
-                ((ContactViewHolder2) holder).numberView.setText(((CallRecord)items.get(i)).getNumber());
+                ((RecordViewHolder) holder).nameView.setText(((CallRecord)items.get(i)).getName());
+                ((RecordViewHolder) holder).numberView.setText(((CallRecord)items.get(i)).getNumber());
                 if(((CallRecord)items.get(i)).getPhoto()!=null){
-                    Picasso.with(context).load(((CallRecord) items.get(i)).getPhoto()).placeholder(R.drawable.profile).into(((ContactViewHolder2) holder).profileImage);
+                    Picasso.with(context).load(((CallRecord) items.get(i)).getPhoto()).placeholder(R.drawable.profile).into(((RecordViewHolder) holder).profileImage);
 
 
                 } else {
-                    ((ContactViewHolder2) holder).profileImage.setImageResource(R.drawable.profile);
+                    ((RecordViewHolder) holder).profileImage.setImageResource(R.drawable.profile);
                 }
 
-                ((ContactViewHolder2) holder).dateView.setTextColor(context.getResources().getColor(R.color.cyan_dark));
-                ((ContactViewHolder2) holder).dateView.setText(((CallRecord) items.get(i)).getDate());
+                ((RecordViewHolder) holder).dateView.setTextColor(context.getResources().getColor(R.color.cyan_dark));
+                ((RecordViewHolder) holder).dateView.setText(((CallRecord) items.get(i)).getDate());
 
 
 
-                ((ContactViewHolder2) holder).durationView.setText(((CallRecord) items.get(i)).getDuration());
+                ((RecordViewHolder) holder).durationView.setText(((CallRecord) items.get(i)).getDuration());
 
 
                 break;
@@ -139,42 +139,42 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
                 if (ContactStore.isUnstarred(context, num2))
                 {
-                    ((ContactViewHolder2) holder).starView.setImageResource(R.drawable.ic_star_border_black_24dp);
+                    ((RecordViewHolder) holder).starView.setImageResource(R.drawable.ic_star_border_black_24dp);
 
                 } else {
-                    ((ContactViewHolder2) holder).starView.setImageResource(R.drawable.ic_star_black_24dp);
+                    ((RecordViewHolder) holder).starView.setImageResource(R.drawable.ic_star_black_24dp);
 
 
                 }
                 if(contactModel2.getCallType().equals("in")){
-                    ((ContactViewHolder2) holder).callTypeView.setImageResource(R.drawable.incoming_ic);
+                    ((RecordViewHolder) holder).callTypeView.setImageResource(R.drawable.incoming_ic);
 
                 }else
                 {
-                    ((ContactViewHolder2) holder).callTypeView.setImageResource(R.drawable.outgoing_ic);
+                    ((RecordViewHolder) holder).callTypeView.setImageResource(R.drawable.outgoing_ic);
 
                 }
 
                 if(ContactStore.isEnabled(context,num2)) {
-                    ((ContactViewHolder2) holder).iconView.setImageResource(R.drawable.ic_launcher);
+                    ((RecordViewHolder) holder).iconView.setImageResource(R.drawable.ic_launcher);
 
                 }
                 else{
-                    ((ContactViewHolder2) holder).iconView.setImageResource(R.drawable.ic_launcher);
+                    ((RecordViewHolder) holder).iconView.setImageResource(R.drawable.ic_launcher);
 
                 }
 
 
-                ((ContactViewHolder2) holder).nameView.setText("UnknownNumber" + "_" + ((CallRecord)items.get(i)).getNumber());
+                ((RecordViewHolder) holder).nameView.setText("UnknownNumber" + "_" + ((CallRecord)items.get(i)).getNumber());
 
-                ((ContactViewHolder2) holder).numberView.setText(((CallRecord)items.get(i)).getNumber());
+                ((RecordViewHolder) holder).numberView.setText(((CallRecord)items.get(i)).getNumber());
 
 
-                ((ContactViewHolder2) holder).dateView.setTextColor(context.getResources().getColor(R.color.cyan_dark));
+                ((RecordViewHolder) holder).dateView.setTextColor(context.getResources().getColor(R.color.cyan_dark));
 
-                ((ContactViewHolder2) holder).dateView.setText(((CallRecord) items.get(i)).getDate());
+                ((RecordViewHolder) holder).dateView.setText(((CallRecord) items.get(i)).getDate());
 
-                ((ContactViewHolder2) holder).durationView.setText(((CallRecord) items.get(i)).getDuration());
+                ((RecordViewHolder) holder).durationView.setText(((CallRecord) items.get(i)).getDuration());
 
 
                 break;
@@ -183,12 +183,12 @@ public class CallListAdapter extends RecyclerView.Adapter {
                 String time;
                 time=this.items.get(i).toString();
                 if("1".equals(time)){
-                    ((TimeViewHolder2) holder).timeView.setText("Today");
+                    ((RecordTimeViewHolder) holder).timeView.setText("Today");
                 }
                 else if("2".equals(time)){
-                    ((TimeViewHolder2) holder).timeView.setText("Yesterday");
+                    ((RecordTimeViewHolder) holder).timeView.setText("Yesterday");
                 }else{
-                    ((TimeViewHolder2) holder).timeView.setText(time);
+                    ((RecordTimeViewHolder) holder).timeView.setText(time);
                 }
 
                 break;
@@ -208,32 +208,32 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
         RecyclerView.ViewHolder vh;
 
-        // Types 0 and 1 inflate different layouts but share ContactViewHolder2, so both are bound
+        // Types 0 and 1 inflate different layouts but share RecordViewHolder, so both are bound
         // through the same fields.
         switch (type) {
             case 3:
                 View listItem1 = inflater.inflate(R.layout.time_row, viewGroup, false);
-                vh = new TimeViewHolder2(listItem1);
+                vh = new RecordTimeViewHolder(listItem1);
                 // Stored for onBindViewHolder, which relies on a holder of some type having been
                 // created first.
                 context = listItem1.getContext();
                 break;
             case 0:
                 View listItem2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.people_contact, viewGroup, false);
-                vh = new ContactViewHolder2(listItem2);
+                vh = new RecordViewHolder(listItem2);
                 context = listItem2.getContext();
 
                 break;
             case 1:
                 View listItem3 = inflater.inflate(R.layout.no_contact_list, viewGroup, false);
-                vh = new ContactViewHolder2(listItem3);
+                vh = new RecordViewHolder(listItem3);
                 context = listItem3.getContext();
 
                 break;
             default:
                 // getItemViewType only returns 0, 1 or 3, so this branch is not reached.
                 View listItem4 = inflater.inflate(android.R.layout.simple_list_item_1, viewGroup, false);
-                vh = new ContactViewHolder2(listItem4);
+                vh = new RecordViewHolder(listItem4);
                 context = listItem4.getContext();
 
                 break;

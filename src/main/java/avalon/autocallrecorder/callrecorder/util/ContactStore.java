@@ -163,7 +163,7 @@ public class ContactStore {
     public static void showRecordDialog(LayoutInflater inflater, int position, String name, CallRecord contact) {
         Dialog dialog = recordDialog(inflater.getContext(), contact);
         show(dialog, new ActionClickListener(name, dialog), new ShareClickListener(name), new DeleteClickListener(name, dialog),
-                new FavouriteClickListener2(contact, dialog), new ToggleClickListener(name, dialog));
+                new FavouriteNumberClickListener(contact, dialog), new ToggleClickListener(name, dialog));
     }
 
     /**
@@ -171,7 +171,7 @@ public class ContactStore {
      */
     public static void showSimpleRecordDialog(Context context, String name, CallRecord record) {
         Dialog dialog = recordDialog(context, record);
-        show(dialog, new MoveFileClickListener(name, dialog), new ShareFileClickListener(name), new DeleteFileClickListener(name, dialog),
+        show(dialog, new PlayFileClickListener(name, dialog), new ShareFileClickListener(name), new DeleteFileClickListener(name, dialog),
                 new FavouriteClickListener(name, dialog), new ToggleFeatureClickListener(record, dialog));
     }
 

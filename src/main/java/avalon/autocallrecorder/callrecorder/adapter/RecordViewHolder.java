@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holder for both named and unnamed call rows. Its fields are package-private so CallListAdapter
  * binds them directly.
  */
-public class ContactViewHolder2 extends RecyclerView.ViewHolder {
+public class RecordViewHolder extends RecyclerView.ViewHolder {
     TextView nameView;
     TextView numberView;
     TextView dateView;
@@ -24,7 +24,7 @@ public class ContactViewHolder2 extends RecyclerView.ViewHolder {
     ImageView callTypeView;
 
 
-    public ContactViewHolder2(View itemView){
+    public RecordViewHolder(View itemView){
 
         super(itemView);
         profileImage = (CircleImageView) itemView.findViewById(R.id.profile_image);
@@ -40,6 +40,6 @@ public class ContactViewHolder2 extends RecyclerView.ViewHolder {
 
         iconView = (ImageView)itemView.findViewById(R.id.imageView5);
         // Each row gets its own listener that reports this holder's current adapter position.
-        itemView.setOnClickListener(new ContactClickListener2(this));
+        itemView.setOnClickListener(new RecordClickListener(this));
     }
 }

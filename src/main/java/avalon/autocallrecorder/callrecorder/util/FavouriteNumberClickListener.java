@@ -10,12 +10,12 @@ import avalon.autocallrecorder.callrecorder.model.CallRecord;
  * Adds or removes the recording's phone number from favourites; the key is the number, so all
  * recordings of that number share one state.
  */
-class FavouriteClickListener2 implements View.OnClickListener {
+class FavouriteNumberClickListener implements View.OnClickListener {
     private final CallRecord recording;
     private final Dialog dialog;
 
-    FavouriteClickListener2(final CallRecord recording,
-                            final Dialog dialog) {
+    FavouriteNumberClickListener(final CallRecord recording,
+                                 final Dialog dialog) {
         this.recording = recording;
         this.dialog = dialog;
     }

@@ -2,11 +2,11 @@ package avalon.autocallrecorder.callrecorder.adapter;
 
 import android.view.View;
 
-class ContactClickListener2 implements View.OnClickListener{
+class RecordClickListener implements View.OnClickListener{
 
-    final ContactViewHolder2 holder;
+    final RecordViewHolder holder;
 
-    ContactClickListener2(ContactViewHolder2 holder){
+    RecordClickListener(RecordViewHolder holder){
         this.holder = holder;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Dialog button handler that opens one recording by its name in the player, then closes the dialog.
  */
-class MoveFileClickListener implements View.OnClickListener {
+class PlayFileClickListener implements View.OnClickListener {
 
     private final String fileName;
     private final Dialog dialog;
 
-    MoveFileClickListener(String fileName, Dialog dialog) {
+    PlayFileClickListener(String fileName, Dialog dialog) {
         this.fileName = fileName;
         this.dialog = dialog;
     }

@@ -9,13 +9,13 @@ import avalon.autocallrecorder.callrecorder.R;
 /**
  * Holder for date header rows. Only the header text view is bound, and it takes no clicks.
  */
-public class TimeViewHolder2 extends RecyclerView.ViewHolder {
+public class RecordTimeViewHolder extends RecyclerView.ViewHolder {
     TextView timeView;
 
 
 
 
-    public TimeViewHolder2(View itemView){
+    public RecordTimeViewHolder(View itemView){
 
         super(itemView);
 
